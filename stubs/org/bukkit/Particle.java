@@ -1,0 +1,9 @@
+// Stand-in of the Bukkit API (see README), not the real one.
+package org.bukkit;
+
+/**
+ * Particle types the plug-in draws with.
+ */
+public enum Particle {
+    END_ROD, FLAME, SOUL_FIRE_FLAME, HAPPY_VILLAGER, CRIT, DAMAGE_INDICATOR
+}
