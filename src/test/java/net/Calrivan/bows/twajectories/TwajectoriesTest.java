@@ -100,8 +100,8 @@ class TwajectoriesTest {
         return player.shown;
     }
 
-    private static long count(List<Shown> shown, Particle particle) {
-        return shown.stream().filter(s -> s.particle() == particle).count();
+    private static List<Shown> only(List<Shown> shown, Particle particle) {
+        return shown.stream().filter(s -> s.particle() == particle).toList();
     }
 
     @Test
@@ -158,13 +158,13 @@ class TwajectoriesTest {
     void snowballPathRunsFromTheHandToTheWall() {
         say();
         List<Shown> shown = drawHolding(new ItemStack(Material.SNOWBALL));
-        List<Shown> path = shown.stream().filter(s -> s.particle() == Particle.END_ROD).toList();
+        List<Shown> path = only(shown, Particle.END_ROD);
         Location first = path.get(0).location();
         assertEquals(0.34, first.getX(), 1e-9);
         assertEquals(65.52, first.getY(), 1e-9);
         assertEquals(0.5, first.getZ(), 1e-9);
         assertTrue(path.stream().allMatch(s -> s.location().getZ() <= 5 && s.count() == 1));
-        Shown marker = shown.stream().filter(s -> s.particle() == Particle.CRIT).findFirst().orElseThrow();
+        Shown marker = only(shown, Particle.CRIT).get(0);
         assertEquals(5.0, marker.location().getZ(), 1e-9);
         assertEquals(10, marker.count());
         assertEquals(shown.size(), path.size() + 1);
@@ -178,7 +178,7 @@ class TwajectoriesTest {
         particles.forEach((color, particle) -> {
             say("color", color);
             List<Shown> shown = drawHolding(new ItemStack(Material.EGG));
-            assertEquals(shown.size() - 1, count(shown, particle), color);
+            assertEquals(shown.size() - 1, only(shown, particle).size(), color);
         });
     }
 
@@ -187,13 +187,13 @@ class TwajectoriesTest {
         say();
         new LivingEntity(new Location(world, 0.5, 64, 3, 0, 0));
         List<Shown> shown = drawHolding(new ItemStack(Material.ENDER_PEARL));
-        Shown marker = shown.stream().filter(s -> s.particle() == Particle.DAMAGE_INDICATOR).findFirst().orElseThrow();
+        Shown marker = only(shown, Particle.DAMAGE_INDICATOR).get(0);
         assertEquals(2.4, marker.location().getZ(), 1e-9);
-        assertEquals(0, count(shown, Particle.CRIT));
+        assertEquals(0, only(shown, Particle.CRIT).size());
         say("hitmarker");
         shown = drawHolding(new ItemStack(Material.ENDER_PEARL));
-        assertEquals(0, count(shown, Particle.DAMAGE_INDICATOR) + count(shown, Particle.CRIT));
-        assertTrue(count(shown, Particle.END_ROD) > 0);
+        assertEquals(0, only(shown, Particle.DAMAGE_INDICATOR).size() + only(shown, Particle.CRIT).size());
+        assertTrue(only(shown, Particle.END_ROD).size() > 0);
     }
 
     @Test
@@ -201,7 +201,7 @@ class TwajectoriesTest {
         say();
         assertEquals(List.of(), drawHolding(new ItemStack(Material.BOW)));
         player.setHandRaised(true);
-        assertEquals(1, count(drawHolding(new ItemStack(Material.BOW)), Particle.CRIT));
+        assertEquals(1, only(drawHolding(new ItemStack(Material.BOW)), Particle.CRIT).size());
     }
 
     @Test
@@ -210,9 +210,9 @@ class TwajectoriesTest {
         ItemStack crossbow = new ItemStack(Material.CROSSBOW);
         assertEquals(List.of(), drawHolding(crossbow));
         ((CrossbowMeta) crossbow.getItemMeta()).addChargedProjectile(new ItemStack(Material.ARROW));
-        assertEquals(1, count(drawHolding(crossbow), Particle.CRIT));
+        assertEquals(1, only(drawHolding(crossbow), Particle.CRIT).size());
         crossbow.addEnchantment(Enchantment.MULTISHOT, 1);
-        List<Shown> markers = drawHolding(crossbow).stream().filter(s -> s.particle() == Particle.CRIT).toList();
+        List<Shown> markers = only(drawHolding(crossbow), Particle.CRIT);
         assertEquals(3, markers.size());
         assertTrue(markers.get(1).location().getX() < 0.34 && markers.get(2).location().getX() > 0.34);
     }
