@@ -5,5 +5,11 @@ package org.bukkit;
  * Particle types the plug-in draws with.
  */
 public enum Particle {
-    END_ROD, FLAME, SOUL_FIRE_FLAME, HAPPY_VILLAGER, CRIT, DAMAGE_INDICATOR
+    END_ROD, FLAME, SOUL_FIRE_FLAME, HAPPY_VILLAGER, CRIT, DAMAGE_INDICATOR, DUST;
+
+    /**
+     * The color and size of a DUST particle.
+     */
+    public record DustOptions(Color color, float size) {
+    }
 }

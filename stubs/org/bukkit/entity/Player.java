@@ -53,7 +53,15 @@ public class Player extends LivingEntity implements CommandSender {
 
     public void spawnParticle(Particle particle, Location location, int count, double offsetX,
             double offsetY, double offsetZ, double extra) {
-        System.out.printf("%s sees %s x%d at %.2f %.2f %.2f%n", name, particle, count,
-                location.getX(), location.getY(), location.getZ());
+        spawnParticle(particle, location, count, offsetX, offsetY, offsetZ, extra, null);
+    }
+
+    /**
+     * Data is what the particle needs beyond its place, such as DustOptions for DUST.
+     */
+    public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX,
+            double offsetY, double offsetZ, double extra, T data) {
+        System.out.printf("%s sees %s x%d at %.2f %.2f %.2f%s%n", name, particle, count,
+                location.getX(), location.getY(), location.getZ(), data == null ? "" : " " + data);
     }
 }

@@ -7,10 +7,22 @@ package net.Calrivan.bows.twajectories;
 public class PlayerSettings {
 
     /**
-     * The colors a player can pick. The command lists and completes these names in lowercase.
+     * The colors a player can pick, each with the RGB its dust is drawn in. The command lists and
+     * completes these names in lowercase.
      */
     public enum TrajectoryColor {
-        WHITE, RED, ORANGE, YELLOW, GREEN, AQUA, BLUE, PURPLE, PINK, RAINBOW;
+        WHITE(0xFFFFFF), RED(0xFF0000), ORANGE(0xFF8000), YELLOW(0xFFFF00), GREEN(0x00FF00),
+        AQUA(0x00FFFF), BLUE(0x0000FF), PURPLE(0x8000FF), PINK(0xFF80C0), RAINBOW(0xFF0000);
+
+        private final int rgb;
+
+        TrajectoryColor(int rgb) {
+            this.rgb = rgb;
+        }
+
+        public int getRgb() {
+            return rgb;
+        }
 
         public String getDisplayName() {
             return name().charAt(0) + name().substring(1).toLowerCase();

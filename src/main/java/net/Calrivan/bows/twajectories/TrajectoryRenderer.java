@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Color;
 import org.bukkit.FluidCollisionMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -192,8 +193,13 @@ public class TrajectoryRenderer {
             } else if (trajectoryColor == PlayerSettings.TrajectoryColor.GREEN) {
                 player.spawnParticle(Particle.HAPPY_VILLAGER, loc, 1, 0, 0, 0, 0);
             } else {
-                // All other colors use END_ROD
-                player.spawnParticle(Particle.END_ROD, loc, 1, 0, 0, 0, 0);
+                // All other colors draw dust of their RGB, as thick as the line width. Rainbow's hue
+                // runs once along the path.
+                int rgb = trajectoryColor == PlayerSettings.TrajectoryColor.RAINBOW
+                        ? java.awt.Color.HSBtoRGB((float) i / points.size(), 1f, 1f) & 0xFFFFFF
+                        : trajectoryColor.getRgb();
+                player.spawnParticle(Particle.DUST, loc, 1, 0, 0, 0, 0,
+                        new Particle.DustOptions(Color.fromRGB(rgb), settings.getLineWidth()));
             }
         }
     }

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Color;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
@@ -30,7 +31,7 @@ import org.junit.jupiter.api.Test;
 class TwajectoriesTest {
 
     /** A particle the player was shown. */
-    record Shown(Particle particle, Location location, int count) {
+    record Shown(Particle particle, Location location, int count, Object data) {
     }
 
     /** A player who records what it is sent and shown, standing at 0.5 64 0.5 facing +z. */
@@ -48,9 +49,9 @@ class TwajectoriesTest {
         }
 
         @Override
-        public void spawnParticle(Particle particle, Location location, int count, double offsetX,
-                double offsetY, double offsetZ, double extra) {
-            shown.add(new Shown(particle, location, count));
+        public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX,
+                double offsetY, double offsetZ, double extra, T data) {
+            shown.add(new Shown(particle, location, count, data));
         }
     }
 
@@ -158,7 +159,7 @@ class TwajectoriesTest {
     void snowballPathRunsFromTheHandToTheWall() {
         say();
         List<Shown> shown = drawHolding(new ItemStack(Material.SNOWBALL));
-        List<Shown> path = only(shown, Particle.END_ROD);
+        List<Shown> path = only(shown, Particle.DUST);
         Location first = path.get(0).location();
         assertEquals(0.34, first.getX(), 1e-9);
         assertEquals(65.52, first.getY(), 1e-9);
@@ -171,15 +172,23 @@ class TwajectoriesTest {
     }
 
     @Test
-    void chosenColorChangesTheParticle() {
+    void chosenColorAndWidthChangeTheParticle() {
         say();
         Map<String, Particle> particles = Map.of("red", Particle.FLAME, "blue", Particle.SOUL_FIRE_FLAME,
-                "green", Particle.HAPPY_VILLAGER, "pink", Particle.END_ROD);
+                "green", Particle.HAPPY_VILLAGER, "pink", Particle.DUST);
         particles.forEach((color, particle) -> {
             say("color", color);
             List<Shown> shown = drawHolding(new ItemStack(Material.EGG));
             assertEquals(shown.size() - 1, only(shown, particle).size(), color);
         });
+        say("width", "2.5");
+        say("color", "pink");
+        assertEquals(new Particle.DustOptions(Color.fromRGB(0xFF80C0), 2.5f),
+                drawHolding(new ItemStack(Material.EGG)).get(1).data());
+        say("color", "rainbow");
+        List<Shown> path = only(drawHolding(new ItemStack(Material.EGG)), Particle.DUST);
+        assertEquals(Color.fromRGB(0xFF0000), ((Particle.DustOptions) path.get(0).data()).color());
+        assertTrue(path.stream().map(Shown::data).distinct().count() > 1);
     }
 
     @Test
@@ -193,7 +202,7 @@ class TwajectoriesTest {
         say("hitmarker");
         shown = drawHolding(new ItemStack(Material.ENDER_PEARL));
         assertEquals(0, only(shown, Particle.DAMAGE_INDICATOR).size() + only(shown, Particle.CRIT).size());
-        assertTrue(only(shown, Particle.END_ROD).size() > 0);
+        assertTrue(only(shown, Particle.DUST).size() > 0);
     }
 
     @Test
