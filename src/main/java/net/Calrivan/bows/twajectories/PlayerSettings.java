@@ -7,8 +7,9 @@ package net.Calrivan.bows.twajectories;
 public class PlayerSettings {
 
     /**
-     * The colors a player can pick, each with the RGB its dust is drawn in. The command lists and
-     * completes these names in lowercase.
+     * The colors a player can pick, each with the RGB of its dust (red, green and blue draw other
+     * particles, and rainbow's hue shifts along the path). The command lists and completes these
+     * names in lowercase.
      */
     public enum TrajectoryColor {
         WHITE(0xFFFFFF), RED(0xFF0000), ORANGE(0xFF8000), YELLOW(0xFFFF00), GREEN(0x00FF00),
