@@ -183,7 +183,7 @@ public class TrajectoryRenderer {
         
         for (int i = 0; i < points.size(); i += skipRate) {
             Vector point = points.get(i);
-            org.bukkit.Location loc = point.toLocation(world);
+            Location loc = point.toLocation(world);
 
             // Spawn particle based on player's chosen color
             if (trajectoryColor == PlayerSettings.TrajectoryColor.BLUE) {
@@ -219,7 +219,7 @@ public class TrajectoryRenderer {
     }
 
     private static Vector getInitialVelocity(Player player, ItemStack stack, Material type, double yawOffsetRad) {
-        org.bukkit.Location loc = player.getLocation();
+        Location loc = player.getLocation();
         float pitch = loc.getPitch();
         float yaw = loc.getYaw();
         // The multishot offset only rotates the aim, not the spawn point.

@@ -17,7 +17,7 @@ public class TrajectoryTask extends BukkitRunnable {
 
     @Override
     public void run() {
-        for (org.bukkit.entity.Player player : Bukkit.getOnlinePlayers()) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
             if (command.hasTrajectoryEnabled(player)) {
                 // A failure for one player skips only that player, and the repeating task keeps
                 // running.
