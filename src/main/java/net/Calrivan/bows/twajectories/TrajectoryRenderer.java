@@ -121,9 +121,8 @@ public class TrajectoryRenderer {
                 // The point is recorded before moving, so the first point is the spawn position.
                 points.add(pos.clone());
 
-                // 0.25 must equal 1 / SUBSTEPS_PER_TICK. Otherwise position and physics advance by
-                // different time steps.
-                Vector nextPos = pos.clone().add(vel.clone().multiply(0.25));
+                // One substep's move, the same time step the physics below uses.
+                Vector nextPos = pos.clone().add(vel.clone().multiply(1.0 / SUBSTEPS_PER_TICK));
                 // Passable blocks such as grass are skipped, and fluids never stop the line.
                 RayTraceResult blockHit = world.rayTraceBlocks(
                         pos.toLocation(world),
