@@ -5,7 +5,7 @@ package org.bukkit;
  * Particle types the plug-in draws with.
  */
 public enum Particle {
-    END_ROD, FLAME, SOUL_FIRE_FLAME, HAPPY_VILLAGER, CRIT, DAMAGE_INDICATOR, DUST;
+    FLAME, SOUL_FIRE_FLAME, HAPPY_VILLAGER, CRIT, DAMAGE_INDICATOR, DUST;
 
     /**
      * The color and size of a DUST particle.
